@@ -3,6 +3,7 @@ package com.prinevel.thinice;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -45,6 +46,21 @@ public class MainActivity extends ActionBarActivity {
     private TextView myGameTextView;
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        SharedPreferences myGamePrefs = getPreferences(0);
+        if (!myGamePrefs.contains(TEXTNRONE)) {
+            resetGame();
+        }
+        myGameTextView = (TextView) findViewById(R.id.myGameTextView);
+        myGameTextView.setText(myGamePrefs.getString(TEXTNRONE, ""));
+        ((RadioButton) findViewById(R.id.a)).setText(myGamePrefs.getString(RBTEXTONE, ""));
+        ((RadioButton) findViewById(R.id.b)).setText(myGamePrefs.getString(RBTEXTTWO, ""));
+        ((RadioButton) findViewById(R.id.c)).setText(myGamePrefs.getString(RBTEXTTHREE, ""));
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_main, menu);
@@ -70,80 +86,13 @@ public class MainActivity extends ActionBarActivity {
             startActivity(intent);
         }
         if (id == R.id.restartgame) {
-            // getPreferences(0) opens this activity's private preferences file (mode 0 is
-            // MODE_PRIVATE), so the reset only touches state this activity stores itself.
-            SharedPreferences myGamePrefs = getPreferences(0);
-            int currentLevel = 0;
-            int currentWomanP = 0;
-            int currentManP = 0;
-            int currentTransgenderP = 0;
-            int currentStraightP = 0;
-            int currentGayP = 0;
-            int currentBiP = 0;
-            int currentEndgameP = 0;
-            int currentOnlyText = 0;
-            int currentSeeSomethingOutsideP = 0;
-            int currentGoForARunP = 0;
-            int currentPlayVideoGamesP = 0;
-            int currentInLoveWithSarahP = 0;
-            int currentInLoveWithJonahP = 0;
-            int currentUnharmedP = 0;
-            int currentCoffeeMachineP = 0;
-            int currentCameraP = 0;
-            int currentFlashlightP = 0;
-
             // These lookups are never used by the reset; the new activity rebuilds its own views
             // from the stored strings.
             TextView view = (TextView) findViewById(R.id.myGameTextView);
             RadioButton textRadioButton1 = (RadioButton) findViewById(R.id.a);
             RadioButton textRadioButton2 = (RadioButton) findViewById(R.id.b);
             RadioButton textRadioButton3 = (RadioButton) findViewById(R.id.c);
-
-            String textofmyfirsttextview = "CHAPTER 1: FACES FROM THE PAST\n\nA hand is gripping your wrist, claws are " +
-                    "scratching your skin. \nYou open your mouth to scream.  \nThat's when the ice breaks. \n\n" +
-                    "The shock from the cold water makes your body go numb. You look up through the glass-like layer; " +
-                    "it looks like a broken mirror. \nYou're holding your breath, fighting to break through the surface, " +
-                    "but the undercurrents drags you further down under the ice.\nSuddenly a dark shadow appears above you. " +
-                    "You see a face. \n\nYou wake up gasping for air. " +
-                    "\nAs you're reaching for the light switch you tell yourself that it was only a dream. That you're safe " +
-                    "in your apartment. No one is hunting you. There's no ice, no cold water. No monsters. " +
-                    "\nThere's nobody here but you and the ghosts from your past. And you won't let them scare you. (Or at " +
-                    "least that's what you're thinking.) You're a strong and sensible... ?\n\n";
-            // Each choice label ends with a newline, and the third with two, so the stored text
-            // carries its own spacing into the radio buttons.
-            String textofmyfirstbutton = "Man \n";
-            String textofmysecondbutton = "Woman \n";
-            String textofmythirdbutton = "I'm so over that whole gender thing \n\n";
-
-            // Restart overwrites every saved key with chapter-one text and zeroed counters rather
-            // than clearing the file; any new state key must also be added here or it survives a
-            // restart.
-            SharedPreferences.Editor editor = myGamePrefs.edit();
-            editor.putString(TEXTNRONE, textofmyfirsttextview);
-            editor.putString(RBTEXTONE, textofmyfirstbutton);
-            editor.putString(RBTEXTTWO, textofmysecondbutton);
-            editor.putString(RBTEXTTHREE, textofmythirdbutton);
-            editor.putInt(LEVEL, currentLevel);
-            editor.putInt(WOMANP, currentWomanP);
-            editor.putInt(MANP, currentManP);
-            editor.putInt(TRANSGENDERP, currentTransgenderP);
-            editor.putInt(STRAIGHTP, currentStraightP);
-            editor.putInt(GAYP, currentGayP);
-            editor.putInt(BIP, currentBiP);
-            editor.putInt(ENDGAME, currentEndgameP);
-            editor.putInt(ONLYTEXT, currentOnlyText);
-            editor.putInt(SEESOMETHINGOUTSIDEP, currentSeeSomethingOutsideP);
-            editor.putInt(GOFORARUNP, currentGoForARunP);
-            editor.putInt(PLAYVIDEOGAMESP, currentPlayVideoGamesP);
-            editor.putInt(INLOVEWITHSARAHP, currentInLoveWithSarahP);
-            editor.putInt(INLOVEWITHJONAHP, currentInLoveWithJonahP);
-            editor.putInt(UNHARMEDP, currentUnharmedP);
-            editor.putInt(COFFEEMACHINEP, currentCoffeeMachineP);
-            editor.putInt(CAMERAP, currentCameraP);
-            editor.putInt(FLASHLIGHTP, currentFlashlightP);
-            // commit() writes synchronously before the new activity starts, so the relaunched
-            // screen reads the reset values rather than stale ones.
-            editor.commit();
+            resetGame();
             // Starting a fresh MainActivity is what shows the reset state; the current instance is
             // not finished, so it stays on the back stack beneath the new one.
             Intent intent = new Intent (this, MainActivity.class);
@@ -152,5 +101,75 @@ public class MainActivity extends ActionBarActivity {
         // Every branch falls through to the superclass, so a matched item still reports whatever
         // the default handling returns.
         return super.onOptionsItemSelected(item);
+    }
+
+    private void resetGame() {
+        // getPreferences(0) opens this activity's private preferences file (mode 0 is
+        // MODE_PRIVATE), so the reset only touches state this activity stores itself.
+        SharedPreferences myGamePrefs = getPreferences(0);
+        int currentLevel = 0;
+        int currentWomanP = 0;
+        int currentManP = 0;
+        int currentTransgenderP = 0;
+        int currentStraightP = 0;
+        int currentGayP = 0;
+        int currentBiP = 0;
+        int currentEndgameP = 0;
+        int currentOnlyText = 0;
+        int currentSeeSomethingOutsideP = 0;
+        int currentGoForARunP = 0;
+        int currentPlayVideoGamesP = 0;
+        int currentInLoveWithSarahP = 0;
+        int currentInLoveWithJonahP = 0;
+        int currentUnharmedP = 0;
+        int currentCoffeeMachineP = 0;
+        int currentCameraP = 0;
+        int currentFlashlightP = 0;
+
+        String textofmyfirsttextview = "CHAPTER 1: FACES FROM THE PAST\n\nA hand is gripping your wrist, claws are " +
+                "scratching your skin. \nYou open your mouth to scream.  \nThat's when the ice breaks. \n\n" +
+                "The shock from the cold water makes your body go numb. You look up through the glass-like layer; " +
+                "it looks like a broken mirror. \nYou're holding your breath, fighting to break through the surface, " +
+                "but the undercurrents drags you further down under the ice.\nSuddenly a dark shadow appears above you. " +
+                "You see a face. \n\nYou wake up gasping for air. " +
+                "\nAs you're reaching for the light switch you tell yourself that it was only a dream. That you're safe " +
+                "in your apartment. No one is hunting you. There's no ice, no cold water. No monsters. " +
+                "\nThere's nobody here but you and the ghosts from your past. And you won't let them scare you. (Or at " +
+                "least that's what you're thinking.) You're a strong and sensible... ?\n\n";
+        // Each choice label ends with a newline, and the third with two, so the stored text
+        // carries its own spacing into the radio buttons.
+        String textofmyfirstbutton = "Man \n";
+        String textofmysecondbutton = "Woman \n";
+        String textofmythirdbutton = "I'm so over that whole gender thing \n\n";
+
+        // Restart overwrites every saved key with chapter-one text and zeroed counters rather
+        // than clearing the file; any new state key must also be added here or it survives a
+        // restart.
+        SharedPreferences.Editor editor = myGamePrefs.edit();
+        editor.putString(TEXTNRONE, textofmyfirsttextview);
+        editor.putString(RBTEXTONE, textofmyfirstbutton);
+        editor.putString(RBTEXTTWO, textofmysecondbutton);
+        editor.putString(RBTEXTTHREE, textofmythirdbutton);
+        editor.putInt(LEVEL, currentLevel);
+        editor.putInt(WOMANP, currentWomanP);
+        editor.putInt(MANP, currentManP);
+        editor.putInt(TRANSGENDERP, currentTransgenderP);
+        editor.putInt(STRAIGHTP, currentStraightP);
+        editor.putInt(GAYP, currentGayP);
+        editor.putInt(BIP, currentBiP);
+        editor.putInt(ENDGAME, currentEndgameP);
+        editor.putInt(ONLYTEXT, currentOnlyText);
+        editor.putInt(SEESOMETHINGOUTSIDEP, currentSeeSomethingOutsideP);
+        editor.putInt(GOFORARUNP, currentGoForARunP);
+        editor.putInt(PLAYVIDEOGAMESP, currentPlayVideoGamesP);
+        editor.putInt(INLOVEWITHSARAHP, currentInLoveWithSarahP);
+        editor.putInt(INLOVEWITHJONAHP, currentInLoveWithJonahP);
+        editor.putInt(UNHARMEDP, currentUnharmedP);
+        editor.putInt(COFFEEMACHINEP, currentCoffeeMachineP);
+        editor.putInt(CAMERAP, currentCameraP);
+        editor.putInt(FLASHLIGHTP, currentFlashlightP);
+        // commit() writes synchronously before the new activity starts, so the relaunched
+        // screen reads the reset values rather than stale ones.
+        editor.commit();
     }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.Menu;
+import android.widget.RadioButton;
+import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +33,23 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup().get();
     }
 
-    private static SharedPreferences savedGame() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0);
+    private static SharedPreferences.Editor saveGame() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0).edit()
+                .putString("textnrone", "CHAPTER 9").putString("rbtextone", "Run")
+                .putString("rbtexttwo", "Hide").putString("rbtextthree", "Swim");
+    }
+
+    private static String screen(MainActivity activity) {
+        return ((TextView) activity.findViewById(R.id.myGameTextView)).getText() + "|"
+                + ((RadioButton) activity.findViewById(R.id.a)).getText() + "|"
+                + ((RadioButton) activity.findViewById(R.id.b)).getText() + "|"
+                + ((RadioButton) activity.findViewById(R.id.c)).getText();
+    }
+
+    private static void assertShowsChapterOne(MainActivity activity) {
+        String shown = screen(activity);
+        assertTrue(shown, shown.startsWith("CHAPTER 1: FACES FROM THE PAST\n"));
+        assertTrue(shown, shown.endsWith("sensible... ?\n\n|Man \n|Woman \n|I'm so over that whole gender thing \n\n"));
     }
 
     @Test
@@ -68,8 +85,7 @@ public class MainActivityTest {
     @Test
     public void restartGameResetsTheSaveAndStartsMainActivity() {
         MainActivity activity = launch();
-        SharedPreferences.Editor editor = savedGame().edit().putString("textnrone", "CHAPTER 9")
-                .putString("rbtextone", "Run").putString("rbtexttwo", "Hide").putString("rbtextthree", "Swim");
+        SharedPreferences.Editor editor = saveGame();
         for (String counter : COUNTERS) {
             editor.putInt(counter, 7);
         }
@@ -78,14 +94,22 @@ public class MainActivityTest {
         shadowOf(activity).clickMenuItem(R.id.restartgame);
 
         SharedPreferences prefs = activity.getPreferences(0);
-        assertTrue(prefs.getString("textnrone", "").startsWith("CHAPTER 1: FACES FROM THE PAST\n"));
-        assertEquals("Man \n", prefs.getString("rbtextone", ""));
-        assertEquals("Woman \n", prefs.getString("rbtexttwo", ""));
-        assertEquals("I'm so over that whole gender thing \n\n", prefs.getString("rbtextthree", ""));
         for (String counter : COUNTERS) {
             assertEquals(counter, 0, prefs.getInt(counter, -1));
         }
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertShowsChapterOne(Robolectric.buildActivity(MainActivity.class, started).setup().get());
+    }
+
+    @Test
+    public void firstLaunchShowsChapterOne() {
+        assertShowsChapterOne(launch());
+    }
+
+    @Test
+    public void launchShowsTheSavedGame() {
+        saveGame().commit();
+        assertEquals("CHAPTER 9|Run|Hide|Swim", screen(launch()));
     }
 }
