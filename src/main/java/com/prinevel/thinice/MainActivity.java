@@ -86,12 +86,6 @@ public class MainActivity extends ActionBarActivity {
             startActivity(intent);
         }
         if (id == R.id.restartgame) {
-            // These lookups are never used by the reset; the new activity rebuilds its own views
-            // from the stored strings.
-            TextView view = (TextView) findViewById(R.id.myGameTextView);
-            RadioButton textRadioButton1 = (RadioButton) findViewById(R.id.a);
-            RadioButton textRadioButton2 = (RadioButton) findViewById(R.id.b);
-            RadioButton textRadioButton3 = (RadioButton) findViewById(R.id.c);
             resetGame();
             // Starting a fresh MainActivity is what shows the reset state; the current instance is
             // not finished, so it stays on the back stack beneath the new one.
