@@ -49,11 +49,11 @@ public class MainActivity extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        SharedPreferences myGamePrefs = getPreferences(0);
+        SharedPreferences myGamePrefs = getPreferences(MODE_PRIVATE);
         if (!myGamePrefs.contains(TEXTNRONE)) {
             resetGame();
         }
-        myGameTextView = (TextView) findViewById(R.id.myGameTextView);
+        myGameTextView = findViewById(R.id.myGameTextView);
         myGameTextView.setText(myGamePrefs.getString(TEXTNRONE, ""));
         ((RadioButton) findViewById(R.id.a)).setText(myGamePrefs.getString(RBTEXTONE, ""));
         ((RadioButton) findViewById(R.id.b)).setText(myGamePrefs.getString(RBTEXTTWO, ""));
@@ -98,9 +98,9 @@ public class MainActivity extends ActionBarActivity {
     }
 
     private void resetGame() {
-        // getPreferences(0) opens this activity's private preferences file (mode 0 is
-        // MODE_PRIVATE), so the reset only touches state this activity stores itself.
-        SharedPreferences myGamePrefs = getPreferences(0);
+        // getPreferences(MODE_PRIVATE) opens this activity's private preferences file, so the
+        // reset only touches state this activity stores itself.
+        SharedPreferences myGamePrefs = getPreferences(MODE_PRIVATE);
         int currentLevel = 0;
         int currentWomanP = 0;
         int currentManP = 0;
