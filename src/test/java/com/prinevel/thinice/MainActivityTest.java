@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.Menu;
@@ -34,7 +35,7 @@ public class MainActivityTest {
     }
 
     private static SharedPreferences.Editor saveGame() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0).edit()
+        return RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", Context.MODE_PRIVATE).edit()
                 .putString("textnrone", "CHAPTER 9").putString("rbtextone", "Run")
                 .putString("rbtexttwo", "Hide").putString("rbtextthree", "Swim");
     }
