@@ -35,8 +35,8 @@ public class MainActivityTest {
     }
 
     private static SharedPreferences.Editor saveGame() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", Context.MODE_PRIVATE).edit()
-                .putString("textnrone", "CHAPTER 9").putString("rbtextone", "Run")
+        return RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", Context.MODE_PRIVATE)
+                .edit().putString("textnrone", "CHAPTER 9").putString("rbtextone", "Run")
                 .putString("rbtexttwo", "Hide").putString("rbtextthree", "Swim");
     }
 
